@@ -15,7 +15,7 @@ internal class MyTerminalCommandExecutionListener(private val controller: Promot
     // Runs for every command, so a banner stays up only until the next command starts.
     val wasPresent = controller.removeIfPresent()
 
-    if (event.commandBlock.executedCommand.isCargoNextestCommand()) {
+    if (isCargoNextestCommand(event.commandBlock.executedCommand)) {
       // The expiry flag is project-wide, so another view may have expired it; this view then
       // unsubscribes instead of showing a banner.
       if (controller.isExpired) {
