@@ -10,5 +10,5 @@ object IdeBundle : DynamicBundle("messages.IdeBundle") {
 }
 
 fun JComponent.setToolTipText(text: HtmlChunk) {
-  toolTipText = "<html>$text</html>"
+  toolTipText = text.toString()
 }

@@ -16,8 +16,7 @@ open class EditorNotificationPanel(status: Status) : JPanel(BorderLayout()) {
   private val label = JLabel()
   private val links = JPanel(FlowLayout(FlowLayout.LEFT))
   protected val myGearLabel: JLabel = JLabel()
-  private var closeAction: () -> Unit = {}
-  private val closeLabel = link("×") { closeAction() }.apply { isVisible = false }
+  private val east = JPanel().apply { add(myGearLabel) }
 
   var text: String
     get() = label.text
@@ -26,14 +25,13 @@ open class EditorNotificationPanel(status: Status) : JPanel(BorderLayout()) {
   init {
     add(label, BorderLayout.WEST)
     add(links, BorderLayout.CENTER)
-    add(JPanel().apply { add(myGearLabel); add(closeLabel) }, BorderLayout.EAST)
+    add(east, BorderLayout.EAST)
   }
 
   fun createActionLabel(text: String, action: () -> Unit): JLabel = link(text, action).also { links.add(it) }
 
   fun setCloseAction(action: () -> Unit) {
-    closeAction = action
-    closeLabel.isVisible = true
+    east.add(link("×", action))
   }
 
   private fun link(text: String, action: () -> Unit) = JLabel(text).apply {

@@ -4,7 +4,7 @@ package com.intellij.openapi.components
 import com.intellij.openapi.project.Project
 
 annotation class Service(vararg val value: Level) {
-  enum class Level { APP, PROJECT }
+  enum class Level { PROJECT }
 }
 
 inline fun <reified T : Any> Project.service(): T = getService(T::class.java)

@@ -11,7 +11,6 @@ object Disposer {
   fun newDisposable(parent: Disposable, debugName: String): Disposable {
     val child = object : Disposable {
       override fun dispose() {}
-      override fun toString() = debugName
     }
     register(parent, child)
     return child

@@ -3,7 +3,6 @@ package org.jetbrains.plugins.terminal.view.shellIntegration
 
 import com.intellij.openapi.Disposable
 import com.intellij.openapi.util.Disposer
-import com.intellij.util.concurrency.ThreadingAssertions
 import java.util.concurrent.CopyOnWriteArrayList
 
 interface TerminalCommandExecutionListener {
@@ -27,7 +26,6 @@ class TerminalShellIntegration {
   }
 
   fun startCommand(command: String) {
-    ThreadingAssertions.assertEventDispatchThread()
     val event = TerminalCommandStartedEvent(TerminalCommandBlock(command))
     listeners.forEach { it.commandStarted(event) }
   }

@@ -8,9 +8,7 @@ import com.jetbrains.rust.terminal.shared.RsTestRunnerSettingsRemoteApi.TestRunn
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
-/**
- * The project's own test runner: `cargo test` until set.
- */
+/** The project's own test runner: `cargo test` until set. */
 @Service(Service.Level.PROJECT)
 internal class RsTestRunnerSettingsBackendService {
   val testRunner: MutableStateFlow<TestRunner> = MutableStateFlow(TestRunner.CargoTest)

@@ -4,9 +4,7 @@ import com.intellij.platform.project.ProjectId
 import kotlinx.coroutines.flow.Flow
 import java.util.ServiceLoader
 
-/**
- * The project's test runner, held by the backend.
- */
+/** The project's test runner, held by the backend. */
 interface RsTestRunnerSettingsRemoteApi {
   enum class TestRunner { CargoTest, Nextest }
 
