@@ -98,9 +98,9 @@ internal class PromotionController(
     // The banner's lifetime is bound to disposable, so disposing it takes the banner down.
     view.setTopComponent(banner, disposable)
 
-    // Track only a repeat appearance
-    if (wasPresent) {
-      // The first showing in a view passes false and is not logged here.
+    // Track only a new appearance
+    if (!wasPresent) {
+      // A banner replacing one still shown was already logged.
       RsNextestPromotionUsageCollector.logBannerShown(project)
     }
   }

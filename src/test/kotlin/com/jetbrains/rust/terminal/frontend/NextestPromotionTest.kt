@@ -33,19 +33,19 @@ class NextestPromotionTest {
   private fun frontendRunner(project: Project) = RsTestRunnerSettingsFrontendService.getInstance(project).testRunner
 
   @Test
-  fun `cargo nextest shows the banner until the next command, and a repeat showing is logged`() {
+  fun `cargo nextest shows the banner until the next command, and each new showing is logged once`() {
     val view = openView(Project("banner"))
     events.clear()
 
     view.run("cargo nextest run")
     assertEquals(message("nextest.promotion.banner.text"), assertNotNull(view.banner).text)
+    assertEquals(listOf("banner.shown"), events)
     view.run("ls")
     assertNull(view.banner)
     view.run("cargo nextest run")
-    assertEquals(emptyList(), events)
     view.run("cargo nextest run")
     assertNotNull(view.banner)
-    assertEquals(listOf("banner.shown"), events)
+    assertEquals(listOf("banner.shown", "banner.shown"), events)
   }
 
   @Test
