@@ -38,7 +38,7 @@ internal class RsNextestPromotionBanner(private val controller: PromotionControl
     if (PlatformUtils.isRustRover()) {
       createActionLabel(message("nextest.promotion.docs.action")) {
         RsNextestPromotionUsageCollector.logDocsOpened(controller.project)
-        HelpManager.getInstance().invokeHelp("nextest")
+        HelpManager.getInstance().invokeHelp(NEXTEST_HELP_TOPIC)
       }
     }
 

@@ -32,7 +32,7 @@ class RsNextestPromotionTerminalTabsManagerListener(private val project: Project
 /**
  * Topic identifier for the nextest help page.
  */
-private const val NEXTEST_HELP_TOPIC: String = "nextest"
+internal const val NEXTEST_HELP_TOPIC: String = "nextest"
 
 /**
  * Returns true iff [command] starts with `cargo nextest` as a command prefix.
