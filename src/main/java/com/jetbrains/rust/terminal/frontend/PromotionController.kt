@@ -22,7 +22,7 @@ import javax.swing.JComponent
 
 /**
  * Per-terminal-view controller for the cargo → nextest promotion:
- * subscribes to shell command-start events and, on a cargo test command
+ * subscribes to shell command-start events and, on a `cargo nextest` command
  * while the runner setting is still `cargo test`, offers a
  * dismissible action banner via [RsNextestPromotionBanner].
  */
